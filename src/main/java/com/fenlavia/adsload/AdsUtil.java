@@ -776,22 +776,22 @@ public class AdsUtil {
                 Log.e(TAG, "onError: ===>" + adError.getErrorMessage() + "Error Code==>" + adError.getErrorCode());
                 nativeAdContainer.setVisibility(View.GONE);
                 if (k + 1 < facebook_ad_max_try) {
-                    // Retries always pass container 1, so after any failure even a banner-type
-                    // slot switches to the 300 height template.
-                    showNativeFacebookAds(nativeAdContainer, k + 1, 1);
+                    // Retries pass container 0, so a banner-type slot keeps the 120 height
+                    // template.
+                    showNativeFacebookAds(nativeAdContainer, k + 1, 0);
                 } else {
 
                     if (!facebook_failed_ads.equals("")) {
                         if (facebook_failed_ads.equals(FACEBOOK_AD)) {
-                            showNativeFacebookAds(nativeAdContainer, 0, 1);
+                            showNativeFacebookAds(nativeAdContainer, 0, 0);
                         } else if (facebook_failed_ads.equals(APPLOVIN_AD)) {
 
                         } else if (facebook_failed_ads.equals(TAPPAX_AD)) {
 
                         } else if (facebook_failed_ads.equals(GOOGLE_AD)) {
-                            // Google fallback uses the large banner with container 1. If that also
+                            // Google fallback uses the large banner with container 0. If that also
                             // fails, its Facebook fallback comes back to native ads.
-                            loadLargeBannerAds(nativeAdContainer, 0, 1);
+                            loadLargeBannerAds(nativeAdContainer, 0, 0);
                         }
                     }
                 }
