@@ -90,7 +90,7 @@ public class AdsUtilTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Job 1 and its rule: ads load only when ad_app_enable is "true" and the device is online.
+    // Ads load only when ad_app_enable is "true" and the device is online.
     @Test
     public void adsLoadOnlyWhenEnabledAndOnline() {
         preferences.edit().remove(activity.getString(R.string.ad_app_enable)).apply();
@@ -112,7 +112,6 @@ public class AdsUtilTest {
         assertEquals(0, layout.getChildCount());
     }
 
-    // Job 2
     @Test
     public void failingAdmobInterstitialFallsBackToFacebook() {
         emptyIds(GOOGLE_INTERSTITIALS);
@@ -123,7 +122,6 @@ public class AdsUtilTest {
         assertTrue(adsUtil.showInterstitial() instanceof com.facebook.ads.InterstitialAd);
     }
 
-    // Job 3
     @Test
     public void failingFacebookInterstitialFallsBackToAdmob() {
         emptyIds(FACEBOOK_INTERSTITIALS);
@@ -134,7 +132,6 @@ public class AdsUtilTest {
         assertTrue(adsUtil.showInterstitial() instanceof InterstitialAd);
     }
 
-    // Job 4
     @Test
     public void showInterstitialShowsALoadedAdOnce() {
         AdsUtil adsUtil = new AdsUtil(activity);
@@ -145,7 +142,6 @@ public class AdsUtilTest {
         assertNull(adsUtil.showInterstitial());
     }
 
-    // Job 5
     @Test
     public void largeBannerLoads() {
         new AdsUtil(activity).loadLargeBannerAds(layout, 0, 0);
@@ -175,7 +171,6 @@ public class AdsUtilTest {
         assertTrue(isNative(shownAd(), 300));
     }
 
-    // Job 6
     @Test
     public void mediumRectangleBannerLoads() {
         new AdsUtil(activity).loadMREBannerAds(layout, 0, 1);
@@ -185,7 +180,6 @@ public class AdsUtilTest {
         assertEquals(250, ad.getMinimumHeight());
     }
 
-    // Job 7
     @Test
     public void failingSmartBannerFallsBackToFacebookBannerOrStaysHidden() {
         emptyIds(GOOGLE_BANNERS);
@@ -202,7 +196,7 @@ public class AdsUtilTest {
         assertEquals(50, ad.getMinimumHeight());
     }
 
-    // Job 8: the fixed banner only retries, whatever the next network.
+    // The fixed banner only retries, whatever the next network.
     @Test
     public void fixedBannerLoadsAndHasNoFallback() {
         AdsUtil adsUtil = new AdsUtil(activity);
@@ -218,7 +212,6 @@ public class AdsUtilTest {
         assertTrue(layout.getChildAt(0) instanceof AdView);
     }
 
-    // Job 9
     @Test
     public void failingFacebookBannerFallsBackToSmartBanner() {
         emptyIds(FACEBOOK_BANNERS);
@@ -228,7 +221,7 @@ public class AdsUtilTest {
         assertTrue(shownAd() instanceof AdView);
     }
 
-    // Job 10: a 120 slot whose first load fails keeps the 120 template.
+    // A 120 slot whose first load fails keeps the 120 template.
     @Test
     public void nativeAdRetryKeepsTheBannerTemplate() {
         emptyIds(FACEBOOK_NATIVES);
@@ -240,7 +233,7 @@ public class AdsUtilTest {
         assertTrue(isNative(shownAd(), 120));
     }
 
-    // Job 11: each reward is appended to the wallet history and shown in the success dialog.
+    // Each reward is appended to the wallet history and shown in the success dialog.
     @Test
     public void rewardedVideoCreditsTheWalletHistory() {
         AdsUtil adsUtil = new AdsUtil(activity);
@@ -271,7 +264,6 @@ public class AdsUtilTest {
         assertNull(prefUtils.getString(R.string.pref_wallet_history));
     }
 
-    // Job 12
     @Test
     public void rewardSuccessDialogShowsAmountAdAndInterstitialOnClose() {
         AdsUtil adsUtil = new AdsUtil(activity);
@@ -293,7 +285,6 @@ public class AdsUtilTest {
         assertEquals(0, ((LinearLayout) latestDialog().findViewById(R.id.linear_ads_container)).getChildCount());
     }
 
-    // Job 13
     @Test
     public void rewardFailDialogShowsForAnActivityAndCloses() {
         new AdsUtil(activity.getApplicationContext()).showRewardFail();
@@ -306,7 +297,6 @@ public class AdsUtilTest {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 14
     @Test
     public void webViewDialogRendersHtmlAndStoresTheClosedId() {
         new AdsUtil(activity).showWebViewDialog("<p>Offer</p>", 42);
@@ -320,7 +310,6 @@ public class AdsUtilTest {
         assertTrue(preferences.getBoolean("42", false));
     }
 
-    // Job 15
     @Test
     public void loadingDialogShakesTheGiftUntilHidden() {
         AdsUtil adsUtil = new AdsUtil(activity);
