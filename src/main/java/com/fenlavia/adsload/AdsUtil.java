@@ -140,22 +140,20 @@ public class AdsUtil {
         // nextInt(High - Low) + Low picks 0, 1 or 2 with High=3 and Low=0, so the final else
         // branch is reached only if High or Low are changed.
         int interstial = new Random().nextInt(High - Low) + Low;
-        String fbBanner = "";
+        String google_ads = "";
         if (interstial == 0) {
-            fbBanner = prefUtils.getString(R.string.pref_google_interstial_ad, R.string.interstial_app_exit);
+            google_ads = prefUtils.getString(R.string.pref_google_interstial_ad, R.string.interstial_app_exit);
         } else if (interstial == 1) {
-            fbBanner = prefUtils.getString(R.string.pref_google_interstial_ad1, R.string.interstial_unit1);
+            google_ads = prefUtils.getString(R.string.pref_google_interstial_ad1, R.string.interstial_unit1);
 
         } else if (interstial == 2) {
 
-            fbBanner = prefUtils.getString(R.string.pref_google_interstial_ad2, R.string.interstial_unit2);
+            google_ads = prefUtils.getString(R.string.pref_google_interstial_ad2, R.string.interstial_unit2);
 
         } else {
 
-            fbBanner = prefUtils.getString(R.string.pref_google_interstial_ad, R.string.interstial_app_exit);
+            google_ads = prefUtils.getString(R.string.pref_google_interstial_ad, R.string.interstial_app_exit);
         }
-        int next_ad = k;
-        String google_ads = fbBanner;
         int google_ad_max_try = prefUtils.getInteger(R.string.pref_google_max_try, MAXTRY);
         // The fallback network is read once when the ad is created, so a preference change takes
         // effect only on the next load call.
@@ -174,12 +172,11 @@ public class AdsUtil {
                 // Retry chain: with the default max try of 2, a first call with k=0 fails, retries
                 // once with k=1, and then 1+1 < 2 is false, so control falls through to the
                 // configured next network.
-                if (next_ad + 1 < google_ad_max_try) {
-                    int m = next_ad + 1;
+                if (k + 1 < google_ad_max_try) {
                     // Each retry builds a fresh InterstitialAd with a newly drawn unit id and
                     // overwrites the stored field, so showInterstitial only ever sees the latest
                     // attempt.
-                    AdsUtil.this.mInterstitialAd = loadAdmobInterstial(m);
+                    AdsUtil.this.mInterstitialAd = loadAdmobInterstial(k + 1);
                 } else {
                     // An empty next-ad preference ends the chain with no fallback. The applovin
                     // and tappax values are matched but load nothing.
@@ -243,20 +240,19 @@ public class AdsUtil {
                         Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
                         .toUpperCase();
                 int banner_ad_id = new Random().nextInt(High - Low) + Low;
-                String fbBanner = "";
+                String google_ads = "";
                 if (banner_ad_id == 0) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 } else if (banner_ad_id == 1) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
                 } else if (banner_ad_id == 2) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
                 } else {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 }
                 int google_ad_max_try = prefUtils.getInteger(R.string.pref_google_max_try, MAXTRY);
                 String google_failed_ads = prefUtils.getString(R.string.pref_google_next_ad, "");
 
-                String google_ads = fbBanner;
                 AdView mAdView = new AdView(context);
                 mAdView.setAdSize(AdSize.LARGE_BANNER);
                 mAdView.setAdUnitId(google_ads);
@@ -336,20 +332,19 @@ public class AdsUtil {
                         Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
                         .toUpperCase();
                 int banner_ad_id = new Random().nextInt(High - Low) + Low;
-                String fbBanner = "";
+                String google_ads = "";
                 if (banner_ad_id == 0) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 } else if (banner_ad_id == 1) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
                 } else if (banner_ad_id == 2) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
                 } else {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 }
                 int google_ad_max_try = prefUtils.getInteger(R.string.pref_google_max_try, MAXTRY);
                 String google_failed_ads = prefUtils.getString(R.string.pref_google_next_ad, "");
 
-                String google_ads = fbBanner;
                 AdView mAdView = new AdView(context);
                 mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 mAdView.setAdUnitId(google_ads);
@@ -423,20 +418,19 @@ public class AdsUtil {
                         .toUpperCase();
                 int banner_ad_id = new Random().nextInt(High - Low) + Low;
 
-                String fbBanner = "";
+                String google_ads = "";
                 if (banner_ad_id == 0) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 } else if (banner_ad_id == 1) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
                 } else if (banner_ad_id == 2) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
                 } else {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 }
                 int google_ad_max_try = prefUtils.getInteger(R.string.pref_google_max_try, MAXTRY);
                 String google_failed_ads = prefUtils.getString(R.string.pref_google_next_ad, "");
 
-                String google_ads = fbBanner;
                 AdView mAdView = new AdView(context);
                 mAdView.setAdSize(AdSize.SMART_BANNER);
                 mAdView.setAdUnitId(google_ads);
@@ -508,20 +502,19 @@ public class AdsUtil {
                         .toUpperCase();
                 int banner_ad_id = new Random().nextInt(High - Low) + Low;
 
-                String fbBanner = "";
+                String google_ads = "";
                 if (banner_ad_id == 0) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 } else if (banner_ad_id == 1) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad1, R.string.banner_unit1);
                 } else if (banner_ad_id == 2) {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad2, R.string.banner_unit2);
                 } else {
-                    fbBanner = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
+                    google_ads = prefUtils.getString(R.string.pref_google_banner_ad, R.string.banner_ad_time_lock);
                 }
                 int google_ad_max_try = prefUtils.getInteger(R.string.pref_google_max_try, MAXTRY);
                 String google_failed_ads = prefUtils.getString(R.string.pref_google_next_ad, "");
 
-                String google_ads = fbBanner;
                 AdView mAdView = new AdView(context);
                 mAdView.setAdSize(new AdSize(300, 50));
                 mAdView.setAdUnitId(google_ads);
@@ -645,27 +638,25 @@ public class AdsUtil {
         if (!Utility.isOnline(context) || !ad_enable) {
            return null;
         } else {
-            String interstial_ads;
             // Picks one of three preferred interstitial ids at random. Each default is the same
             // resource.
             int interstial = new Random().nextInt(High - Low) + Low;
-            String fbBanner = "";
+            String interstial_ads = "";
             if (interstial == 0) {
-                fbBanner = prefUtils.getString(R.string.pref_facebook_interstial_ad, R.string.facebook_interstial);
+                interstial_ads = prefUtils.getString(R.string.pref_facebook_interstial_ad, R.string.facebook_interstial);
             } else if (interstial == 1) {
 
-                fbBanner = prefUtils.getString(R.string.pref_facebook_interstial_ad1, R.string.facebook_interstial);
+                interstial_ads = prefUtils.getString(R.string.pref_facebook_interstial_ad1, R.string.facebook_interstial);
 
             } else if (interstial == 2) {
 
-                fbBanner = prefUtils.getString(R.string.pref_facebook_interstial_ad2, R.string.facebook_interstial);
+                interstial_ads = prefUtils.getString(R.string.pref_facebook_interstial_ad2, R.string.facebook_interstial);
 
             } else {
 
-                fbBanner = prefUtils.getString(R.string.pref_facebook_interstial_ad, R.string.facebook_interstial);
+                interstial_ads = prefUtils.getString(R.string.pref_facebook_interstial_ad, R.string.facebook_interstial);
 
             }
-            interstial_ads = fbBanner;
 
             com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(context, interstial_ads);
             int facebook_ad_max_try = prefUtils.getInteger(R.string.pref_facebook_max_try, MAXTRY);
@@ -732,7 +723,6 @@ public class AdsUtil {
                         Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
                         .toUpperCase();
 
-                String nativeAd = "";
                 int fbNativeRandom = new Random().nextInt(High - Low) + Low;
 
                 String fbNative = "";
@@ -750,16 +740,15 @@ public class AdsUtil {
                     fbNative = prefUtils.getString(R.string.pref_facebook_native_ad, R.string.facebook_native_id);
                 }
 
-                nativeAd = fbNative;
                 int facebook_ad_max_try = prefUtils.getInteger(R.string.pref_facebook_max_try, MAXTRY);
                 String facebook_failed_ads = prefUtils.getString(R.string.pref_facebook_next_ad, "");
                 Log.e(TAG, "showNativeFacebookAds: Failed AD==>" + facebook_failed_ads);
                 // Container 0 uses the 120 height native template. Any other value uses the 300
                 // height template.
                 if (container == 0) {
-                    showListnerTypeBanner(nativeAd, nativeAdContainer, facebook_ad_max_try, facebook_failed_ads, k);
+                    showListnerTypeBanner(fbNative, nativeAdContainer, facebook_ad_max_try, facebook_failed_ads, k);
                 } else {
-                    showListnerType300(nativeAd, nativeAdContainer, facebook_ad_max_try, facebook_failed_ads, k);
+                    showListnerType300(fbNative, nativeAdContainer, facebook_ad_max_try, facebook_failed_ads, k);
                 }
             } catch (Exception e) {
 
@@ -886,8 +875,6 @@ public class AdsUtil {
        final RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         loadRewardedVideoAd(mRewardedVideoAd);
 
-        // Read but not used. A rewarded video has no fallback to another network.
-        String google_failed_ads = prefUtils.getString(R.string.pref_google_next_ad, "");
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -918,13 +905,10 @@ public class AdsUtil {
                 Log.e("TAG", "onRewarded! currency: " + rewardItem.getType() + "  amount: " +
                         rewardItem.getAmount());
 
-                Random r = new Random();
-                // The credited amount is exactly rewardValue, with no random part. For example, 5
-                // is formatted as "5.00".
-                double randomValue = rewardValue*1;
+                // The credited amount is exactly rewardValue. For example, 5 is formatted as "5.00".
                 DecimalFormat df = new DecimalFormat("0.00");
 
-                showRewardSuccess(String.valueOf(df.format(randomValue)));
+                showRewardSuccess(df.format(rewardValue));
                 ArrayList<EarnMoneyModel> tempArray;
                 // Wallet history is stored as a JSON list of EarnMoneyModel. It is read, one entry
                 // is appended, and the whole list is written back.
@@ -935,7 +919,7 @@ public class AdsUtil {
                     tempArray = new ArrayList<>();
                 }
                 tempArray.add(new EarnMoneyModel(Utility.getCurrentDate(), "Daily Earn", "View Daily Reward Video", true,
-                        String.valueOf(df.format(randomValue))));
+                        df.format(rewardValue)));
                 Gson gson = new Gson();
                 String jsonRandom = gson.toJson(tempArray);
                 // apply() writes to storage asynchronously.
