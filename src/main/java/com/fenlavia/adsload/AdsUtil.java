@@ -756,10 +756,10 @@ public class AdsUtil {
         }
     }
 
-    public void showListnerTypeBanner(String nativeAd, final LinearLayout nativeAdContainer, final int facebook_ad_max_try, final String facebook_failed_ads, final int k) {
+    public void showListnerTypeBanner(String nativeAdId, final LinearLayout nativeAdContainer, final int facebook_ad_max_try, final String facebook_failed_ads, final int k) {
 
-        final NativeAd nativeAd1 = new NativeAd(context, nativeAd);
-        nativeAd1.setAdListener(new com.facebook.ads.AdListener() {
+        final NativeAd nativeAd = new NativeAd(context, nativeAdId);
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e(TAG, "onError: ===>" + adError.getErrorMessage() + "Error Code==>" + adError.getErrorCode());
@@ -791,7 +791,7 @@ public class AdsUtil {
             public void onAdLoaded(Ad ad) {
                 // Render the native ad into a template only after it has loaded, then replace the
                 // container's contents.
-                View adView = NativeAdView.render(context, nativeAd1, NativeAdView.Type.HEIGHT_120);
+                View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_120);
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 nativeAdContainer.addView(adView);
@@ -805,16 +805,16 @@ public class AdsUtil {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd1.loadAd();
+        nativeAd.loadAd();
     }
 
     /**
      * Same retry and fallback as showListnerTypeBanner. Only the rendered template height differs.
      */
-    public void showListnerType300(String nativeAd, final LinearLayout nativeAdContainer, final int facebook_ad_max_try, final String facebook_failed_ads, final int k) {
+    public void showListnerType300(String nativeAdId, final LinearLayout nativeAdContainer, final int facebook_ad_max_try, final String facebook_failed_ads, final int k) {
 
-        final NativeAd nativeAd1 = new NativeAd(context, nativeAd);
-        nativeAd1.setAdListener(new com.facebook.ads.AdListener() {
+        final NativeAd nativeAd = new NativeAd(context, nativeAdId);
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e(TAG, "onError: ===>" + adError.getErrorMessage() + "Error Code==>" + adError.getErrorCode());
@@ -841,7 +841,7 @@ public class AdsUtil {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = NativeAdView.render(context, nativeAd1, NativeAdView.Type.HEIGHT_300);
+                View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                 nativeAdContainer.removeAllViews();
                 nativeAdContainer.setVisibility(View.VISIBLE);
                 nativeAdContainer.addView(adView);
@@ -855,7 +855,7 @@ public class AdsUtil {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        nativeAd1.loadAd();
+        nativeAd.loadAd();
     }
 
     /**
@@ -909,21 +909,21 @@ public class AdsUtil {
                 DecimalFormat df = new DecimalFormat("0.00");
 
                 showRewardSuccess(df.format(rewardValue));
-                ArrayList<EarnMoneyModel> tempArray;
+                ArrayList<EarnMoneyModel> walletHistory;
                 // Wallet history is stored as a JSON list of EarnMoneyModel. It is read, one entry
                 // is appended, and the whole list is written back.
                 if (prefUtils.getString(R.string.pref_wallet_history) != null) {
                     Gson gson = new Gson();
-                    tempArray = gson.fromJson(prefUtils.getString(R.string.pref_wallet_history), typeToken);
+                    walletHistory = gson.fromJson(prefUtils.getString(R.string.pref_wallet_history), typeToken);
                 } else {
-                    tempArray = new ArrayList<>();
+                    walletHistory = new ArrayList<>();
                 }
-                tempArray.add(new EarnMoneyModel(Utility.getCurrentDate(), "Daily Earn", "View Daily Reward Video", true,
+                walletHistory.add(new EarnMoneyModel(Utility.getCurrentDate(), "Daily Earn", "View Daily Reward Video", true,
                         df.format(rewardValue)));
                 Gson gson = new Gson();
-                String jsonRandom = gson.toJson(tempArray);
+                String walletHistoryJson = gson.toJson(walletHistory);
                 // apply() writes to storage asynchronously.
-                prefUtils.putString(R.string.pref_wallet_history, jsonRandom).apply();
+                prefUtils.putString(R.string.pref_wallet_history, walletHistoryJson).apply();
             }
 
             @Override
@@ -954,12 +954,12 @@ public class AdsUtil {
 
     private void loadRewardedVideoAd(RewardedVideoAd mRewardedVideoAd) {
         // The unit id comes from the preference, with the resource as the default.
-        String getJson = prefUtils.getString(R.string.pref_google_video_ad, R.string.video_ad_id);
+        String videoAdId = prefUtils.getString(R.string.pref_google_video_ad, R.string.video_ad_id);
         try {
             final String deviceId = Utility.md5(
                     Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
                     .toUpperCase();
-            mRewardedVideoAd.loadAd(getJson, new
+            mRewardedVideoAd.loadAd(videoAdId, new
                     AdRequest.Builder().build());
         } catch (Exception e) {
             Log.e("TAG", "Failed To Load Rewrsd Video Ads" + e.getMessage());
